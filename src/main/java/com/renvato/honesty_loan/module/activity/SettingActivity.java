@@ -102,7 +102,7 @@ public class SettingActivity extends WrapperPickerActivity<MvpBasePresenter> imp
         });
 
         tv_version_code.setText(String.format("%1$s%2$s", " v", "0.1.3"));
-        ll_bind_wx.setVisibility(data != null && data.is_bind_wx == 1 ? View.VISIBLE : View.GONE);
+        ll_bind_wx.setVisibility(data != null && data.is_bind_wx == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

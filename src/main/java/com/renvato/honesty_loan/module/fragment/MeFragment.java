@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.valrabex.wrapper.base.view.WrapperDialog;
 import com.valrabex.wrapper.base.view.WrapperStatusFragment;
 import com.valrabex.wrapper.core.model.BaseVo;
 import com.valrabex.wrapper.core.network.ResponseInfo;
@@ -98,7 +99,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
     protected void initView(Bundle savedInstanceState) {
 
         RequestOptions options = getRequestOptions();
-        Glide.with(this).load(null).apply(options).into(iv_header);
+        Glide.with(this).load((String) null).apply(options).into(iv_header);
 
         tv_status.setVisibility(View.GONE);
     }
@@ -276,7 +277,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
         ll_withdraw.setEnabled(false);
         tvAlertNum.setVisibility(View.GONE);
         RequestOptions options = getRequestOptions();
-        Glide.with(this).load(null).apply(options).into(iv_header);
+        Glide.with(this).load((String) null).apply(options).into(iv_header);
         ll_logout.setVisibility(WrapperApplication.isLogin() ? View.VISIBLE : View.GONE);
     }
 
@@ -303,7 +304,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
                 dialog.dismiss();
             }
         };
-        TipsDialog tipsDialog = new TipsDialog(getActivity()).setUp(onConfirmListener, "确认退出账号？", "退出", "取消");
+        WrapperDialog tipsDialog = new TipsDialog(getActivity()).setUp(onConfirmListener, "确认退出账号？", "退出", "取消");
         tipsDialog.show();
     }
 
