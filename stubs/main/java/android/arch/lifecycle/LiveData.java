@@ -1,5 +1,4 @@
-// Stand-in for android.arch.lifecycle.LiveData (lifecycle livedata-core 1.1.1, not served): a value delivered on the main
-// thread to observers while their LifecycleOwner is at least STARTED (or always, for observeForever).
+// Stand-in for android.arch.lifecycle.LiveData (livedata-core 1.1.1, not served): a value delivered to active observers.
 package android.arch.lifecycle;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for com.just.agentweb.AgentWeb: puts a WebView (with a thin progress bar) into a parent, applies settings
-// and clients, loads the url; forwards lifecycle, Back and JavaScript interfaces to the WebView.
+// Stand-in for com.just.agentweb.AgentWeb: a WebView with a progress bar in a parent; settings, clients, lifecycle, Back, JS objects.
 package com.just.agentweb;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for com.umeng.socialize.UMShareAPI: WeChat sign-in as the phone answers it. The WeChat account the phone
-// holds is a setting (setWechatUnionid); with none, WeChat counts as not installed (error 2008).
+// Stand-in for com.umeng.socialize.UMShareAPI: WeChat sign-in answered by the phone's WeChat account (a setting; none = 2008).
 package com.umeng.socialize;
 
 import android.app.Activity;

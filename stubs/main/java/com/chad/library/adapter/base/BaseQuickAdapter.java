@@ -1,5 +1,4 @@
-// Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BRVAH 2.x): a RecyclerView adapter with a header row,
-// an empty view and a load-more footer; convert(holder, item) binds the data rows.
+// Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BRVAH 2.x): adapter with header row, empty view and load-more footer.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -24,7 +23,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     // internal view types, far from the item types apps register
-    public static final int HEADER_VIEW = 0x10000111, LOADING_VIEW = 0x10000222, EMPTY_VIEW = 0x10000555;
+    private static final int HEADER_VIEW = 0x10000111, LOADING_VIEW = 0x10000222, EMPTY_VIEW = 0x10000555;
     private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2;
 
     public interface RequestLoadMoreListener {
@@ -33,8 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected Context mContext;
     protected List<T> mData;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
+    private final int mLayoutResId;
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
     private RequestLoadMoreListener mLoadMoreListener;
@@ -167,7 +165,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         View fixed;
         switch (viewType) {
             case HEADER_VIEW:
