@@ -97,7 +97,7 @@ public class MvpBasePresenter {
                         int code = json.getIntValue("code");
                         info = new ResponseInfo(url, code, json.getString("msg"));
                         if (code == 200) {
-                            vo = json.get("data") instanceof JSONObject ? json.getObject("data", cls) : cls.newInstance();
+                            vo = json.get("data") instanceof JSONObject ? JSON.parseObject(json.getString("data"), cls) : cls.newInstance();
                         }
                     }
                 } catch (Exception e) {
