@@ -1,4 +1,4 @@
-// Stand-in for com.gyf.barlibrary.ImmersionBar: a transparent status bar over the content; statusBarView(v) gets its height.
+// Stand-in for com.gyf.barlibrary.ImmersionBar: a transparent status bar; with statusBarView(v) the content goes under it and v gets its height.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -39,9 +39,10 @@ public class ImmersionBar {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         if (statusBarView != null) {
+            // content goes under the bar only where a placeholder keeps its place
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
             int height = getStatusBarHeight();
             if (lp == null) lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);

@@ -21,6 +21,7 @@ import com.renvato.honesty_loan.R;
 import com.renvato.honesty_loan.module.adapter.AddressAdapter;
 import com.renvato.honesty_loan.module.dialog.TipsDialog;
 import com.renvato.honesty_loan.module.vo.AddressListVo;
+import com.renvato.honesty_loan.utils.CommonTools;
 import com.renvato.honesty_loan.utils.RequestParams;
 
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
@@ -176,7 +177,7 @@ public class AddressActivity extends WrapperStatusActivity<MvpBasePresenter>
     private void processList(AddressListVo vo) {
         if (page == 1) {
             //第一页来清空
-            totalpage = 1;
+            totalpage = CommonTools.getTotalPage(vo.total, 10);
             adapter.setNewData(vo.list);
             if (adapter.getData().size() == 0) {
                 adapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));

@@ -36,6 +36,7 @@ public class BaseWebActivity extends WrapperSwipeActivity<CommonPresenter>{
     @Override
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent){
         userTitle = intent.getStringExtra("userTitle");
+        titleView.setTitle(userTitle);
 
 
         WebView4LongClick webView = new WebView4LongClick(mActivity);

@@ -171,7 +171,7 @@ public class SettingActivity extends WrapperPickerActivity<MvpBasePresenter> imp
     }
 
     private void logout() {
-        if (!WrapperApplication.isLogin()) {
+        if (WrapperApplication.isLogin()) {
             presenter.postData("/?s=api/logout", new RequestParams().putUserID().putToken().get(), BaseVo.class);
         } else {
             logoutSuccess();

@@ -34,6 +34,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListVo.OrderVo, Base
         switch (status) {
             case 0:
                 tvStatus.setText("待付款");
+                tvStatus.setOnClickListener(null);
                 break;
             case 1:
                 tvStatus.setClickable(true);

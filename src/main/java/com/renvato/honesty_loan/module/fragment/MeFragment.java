@@ -310,7 +310,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
 
     //退出登录
     private void logout() {
-        if (WrapperApplication.isLogin() == false) {
+        if (WrapperApplication.isLogin()) {
             presenter.postData("/?s=api/logout", new RequestParams().putUserID().putToken().get(), BaseVo.class);
         } else {
             logoutSuccess();

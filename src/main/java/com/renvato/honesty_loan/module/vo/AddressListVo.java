@@ -7,6 +7,7 @@ import java.util.List;
 
 public class AddressListVo extends BaseVo implements Serializable {
 
+    public int total;
     public List<AreaListVo> list;
 
     public static class AreaListVo implements Serializable{
