@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renvato.honesty_loan.module.vo.TokenVo;
 import com.renvato.honesty_loan.server.StandInServer;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         server = StandInServer.start();
+        UMShareAPI.setWechatUnionid("");
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {

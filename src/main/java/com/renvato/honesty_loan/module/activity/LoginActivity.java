@@ -131,6 +131,12 @@ public class LoginActivity extends WrapperSwipeActivity<CommonPresenter> {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        etAccount.setText(Helper.getAccount());
+    }
+
+    @Override
     protected void setImmersionBar() {
         super.setImmersionBar();
     }
