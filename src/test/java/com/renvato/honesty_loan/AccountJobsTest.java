@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renvato.honesty_loan.Helper;
 import com.renvato.honesty_loan.module.activity.BindPublicActivity;
 import com.renvato.honesty_loan.module.activity.CipherFindActivity;
 import com.renvato.honesty_loan.module.activity.LoginActivity;
@@ -142,6 +143,22 @@ public class AccountJobsTest extends AppTestBase {
         waitForToast("找回成功，请重新登录");
         assertEquals(LoginActivity.class.getName(), next().getClassName());
         assertNotNull(post("api/userlogin", "phone", "13800138000", "password", "abcdef"));
+    }
+
+    @Test
+    public void changedPasswordLogsOutBeforeTheLoginScreen() {
+        login("13900000009");
+        Helper.setAccount("13900000009");
+        CipherFindActivity c = open(CipherFindActivity.class, CipherFindActivity.getIntent(RuntimeEnvironment.getApplication(), true));
+        click(c, R.id.tv_get_code);
+        waitForToast("验证码已发送");
+        type(c, R.id.et_code, server.lastCode("13900000009"));
+        type(c, R.id.et_new_cipher, "abcdef");
+        type(c, R.id.et_retry_cipher, "abcdef");
+        click(c, R.id.btn_confirm);
+        waitForToast("修改成功，请重新登录");
+        assertFalse(WrapperApplication.isLogin());
+        assertEquals(LoginActivity.class.getName(), next().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.valrabex.wrapper.base.view.WrapperSwipeActivity;
 import com.valrabex.wrapper.core.model.BaseVo;
 import com.renvato.honesty_loan.Helper;
 import com.renvato.honesty_loan.R;
+import com.renvato.honesty_loan.WrapperApplication;
 import com.renvato.honesty_loan.module.basic.base.presenter.CommonPresenter;
 import com.renvato.honesty_loan.utils.RequestParams;
 
@@ -83,6 +84,7 @@ public class CipherFindActivity extends WrapperSwipeActivity<CommonPresenter> {
             handler.sendEmptyMessage(59);
         } else if (url.contains("/?s=api/changepwd")) {
             showToast(isChangeCipher?"修改成功，请重新登录":"找回成功，请重新登录");
+            WrapperApplication.setTokenInfo(null);
             startActivity(LoginActivity.getResetIntent(mActivity));
         }
 
