@@ -62,9 +62,6 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void loginRemembersAccountAndOpensBindOrMain() {

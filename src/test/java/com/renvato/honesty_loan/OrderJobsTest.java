@@ -70,9 +70,6 @@ public class OrderJobsTest extends AppTestBase {
         return call("Api_Order/showOrder", "orderId", oid).getIntValue("status");
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private <T extends Activity> T next(Class<T> cls) {
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -94,9 +91,6 @@ public class OrderJobsTest extends AppTestBase {
         return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Scrolls to the list's end so that it asks for the next page. */
     private static void loadMore(RecyclerView list, int expected) {

@@ -145,9 +145,6 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private static String code(TokenVo t) {
         return "" + (100000 + t.userid);
@@ -161,15 +158,5 @@ public class SocialJobsTest extends AppTestBase {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_member_type)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static View dialog(String text) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && hasText(d.getWindow().getDecorView(), text);
-        });
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
 }

@@ -153,26 +153,12 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("0.00", wallet(me).getString("usermoney"));
     }
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private static WebView web(WrapperMvpActivity<?> a) {
         return (WebView) ((ViewGroup) ((ViewGroup) a.getContainerView()).getChildAt(0)).getChildAt(0);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    /** Waits for the latest dialog to show the text and returns its content. */
-    private static View dialog(String text) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && hasText(d.getWindow().getDecorView(), text);
-        });
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
 
     private static void saveAccount(TokenVo me, String type, String account) {
         post("Api_Cash/saveAccount", "token", me.token, "userid", "" + me.userid, "type", type, "name", "张三",
