@@ -1,13 +1,13 @@
 package com.renvato.honesty_loan;
 
+import com.valrabex.wrapper.ManagerConfig;
+
 public class ApiConfig {
 
     /**
-     * 拼接接口地址：http开头的原样返回，否则为 host + 去掉开头"/"的路径
+     * 拼接接口地址，主机为 api_host（WrapperApplication 交给 ManagerConfig）
      */
     public static String appendHost(String path) {
-        if (path == null || path.startsWith("http")) return path;
-        String host = WrapperApplication.getInstance().getString(R.string.api_host);
-        return host + (path.startsWith("/") ? path.substring(1) : path);
+        return ManagerConfig.getInstance().appendHost(path);
     }
 }

@@ -25,4 +25,10 @@ public class ManagerConfig {
     public String getBaseHost() {
         return baseHost;
     }
+
+    /** http 开头的原样返回，否则为 host + 去掉开头 "/" 的路径 */
+    public String appendHost(String path) {
+        if (path == null || path.startsWith("http")) return path;
+        return baseHost + (path.startsWith("/") ? path.substring(1) : path);
+    }
 }

@@ -68,7 +68,7 @@ public class MvpBasePresenter {
                 form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
             }
         }
-        Request request = new Request.Builder().url(appendHost(url)).post(form.build()).build();
+        Request request = new Request.Builder().url(ManagerConfig.getInstance().appendHost(url)).post(form.build()).build();
         runOnMain(() -> {
             requestCount++;
             if (dialog && dialogCount++ == 0 && view != null) view.showLoadingView();
@@ -127,10 +127,5 @@ public class MvpBasePresenter {
     private void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
         else mainHandler.post(runnable);
-    }
-
-    private static String appendHost(String url) {
-        if (url.startsWith("http")) return url;
-        return ManagerConfig.getInstance().getBaseHost() + (url.startsWith("/") ? url.substring(1) : url);
     }
 }
