@@ -143,7 +143,7 @@ public abstract class WrapperMvpActivity<P extends MvpBasePresenter> extends App
 
     @Override
     public void onError(ResponseInfo info) {
-        onStopLoading();
+        if (presenter.getRequestCount() == 0) onStopLoading();
         showToast(info.getMsg());
     }
 

@@ -125,7 +125,7 @@ public abstract class WrapperMvpFragment<P extends MvpBasePresenter> extends Fra
 
     @Override
     public void onError(ResponseInfo info) {
-        onStopLoading();
+        if (presenter.getRequestCount() == 0) onStopLoading();
         showToast(info.getMsg());
     }
 

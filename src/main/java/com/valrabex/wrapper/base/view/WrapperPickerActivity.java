@@ -27,7 +27,7 @@ public abstract class WrapperPickerActivity<P extends MvpBasePresenter> extends 
      */
     public void showPictureSelector(int max, boolean camera, boolean crop, boolean compress, boolean circle) {
         maxSelect = Math.max(1, max);
-        Intent intent = new Intent(Intent.ACTION_PICK)
+        Intent intent = new Intent(maxSelect > 1 ? Intent.ACTION_GET_CONTENT : Intent.ACTION_PICK)
                 .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (maxSelect > 1) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         try {

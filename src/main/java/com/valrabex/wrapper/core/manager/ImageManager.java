@@ -20,13 +20,14 @@ import com.valrabex.wrapper.ManagerConfig;
  */
 public class ImageManager {
 
-    private static ImageManager instance;
+    private static volatile ImageManager instance;
 
     public static ImageManager getDefault() {
 
         if (instance == null) {
             synchronized (ImageManager.class) {
-                instance = new ImageManager();
+                if (instance == null)
+                    instance = new ImageManager();
             }
         }
         return instance;
@@ -43,6 +44,8 @@ public class ImageManager {
      * @param targetView
      */
     public static void load(Context context, String url, final View targetView) {
+        if (url == null)
+            url = "";
         if (!url.startsWith("http")) {
             if (url.startsWith("/")) {
                 url = url.substring(1, url.length());
