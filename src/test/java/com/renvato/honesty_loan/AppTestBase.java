@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvato.honesty_loan.module.vo.TokenVo;
 import com.renvato.honesty_loan.server.StandInServer;
 import com.umeng.socialize.UMShareAPI;
@@ -105,6 +106,17 @@ public abstract class AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The next page fails (server out of reach): the footer offers a retry, and a tap loads that same page. */
+    protected void nextPageFailsThenRetryLoadsIt(RecyclerView list, int sizeAfter) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        server.setOffline(true);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitForText(list, "加载失败，点击重试");
+        server.setOffline(false);
+        click(list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1));
+        waitUntil(() -> adapter.getData().size() == sizeAfter);
     }
 
     protected static void click(Activity activity, int id) {

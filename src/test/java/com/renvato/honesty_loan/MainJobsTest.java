@@ -105,8 +105,7 @@ public class MainJobsTest extends AppTestBase {
                 && hasText(home, "炫彩粉底液"));
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        waitUntil(() -> adapter.getData().size() == 15);
+        nextPageFailsThenRetryLoadsIt(list, 15);
         list.scrollToPosition(0);
         idle();
         drag(home.findViewById(R.id.mNestedRefreshLayout), 10, 20, 400, 420, 420); // pull down

@@ -92,12 +92,6 @@ public class OrderJobsTest extends AppTestBase {
     }
 
 
-    /** Scrolls to the list's end so that it asks for the next page. */
-    private static void loadMore(RecyclerView list, int expected) {
-        row(list, list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> count(list) == expected);
-    }
-
     /** Hands a finished screen's result to the screen that started it. */
     private static void back(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
@@ -115,7 +109,7 @@ public class OrderJobsTest extends AppTestBase {
         AddressActivity a = open(AddressActivity.class, AddressActivity.getIntent(app()));
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(list) == 10);
-        loadMore(list, 11);
+        nextPageFailsThenRetryLoadsIt(list, 11);
         assertEquals("收货人11", text(list, 10, R.id.tv_name));
 
         tap(list, row(list, 1).findViewById(R.id.tv_default));
@@ -177,7 +171,7 @@ public class OrderJobsTest extends AppTestBase {
         OrderListActivity o = open(OrderListActivity.class, OrderListActivity.getIntent(app()));
         RecyclerView list = o.findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(list) == 10);
-        loadMore(list, 11);
+        nextPageFailsThenRetryLoadsIt(list, 11);
 
         click(row(list, 0));
         waitForText(next(OrderDetailActivity.class).getWindow().getDecorView(), "净透洁面乳");
@@ -193,6 +187,11 @@ public class OrderJobsTest extends AppTestBase {
         address("张三");
         server.credit("13900000015", "200");
         String oid = paidOrder("3", 2);
+        server.setOffline(true);
+        OrderDetailActivity early = open(OrderDetailActivity.class, OrderDetailActivity.getIntent(app(), oid));
+        waitForToast("网络异常，请稍后重试");
+        click(early, R.id.tv_confirm); // no detail yet: nothing to confirm
+        server.setOffline(false);
         OrderDetailActivity d = open(OrderDetailActivity.class, OrderDetailActivity.getIntent(app(), oid));
         waitUntil(() -> text(d, R.id.tv_confirm).equals("确认收货"));
         assertEquals("炫彩粉底液|¥ 59.9|x2|¥ 119.8|余额支付", text(d, R.id.tv_title) + "|" + text(d, R.id.tv_price)

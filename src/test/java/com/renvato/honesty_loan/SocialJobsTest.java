@@ -47,8 +47,7 @@ public class SocialJobsTest extends AppTestBase {
         RecyclerView list = open(MessageActivity.class, null).findViewById(R.id.mRecyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> adapter.getData().size() == 10);
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        waitUntil(() -> adapter.getData().size() == 11);
+        nextPageFailsThenRetryLoadsIt(list, 11);
         list.scrollToPosition(0);
         idle();
         View row = list.getChildAt(0);
@@ -78,6 +77,10 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(R.drawable.ic_normal_member, badge(list.getChildAt(1)));
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_distributor_status).isShown());
         assertTrue(list.getChildAt(1).findViewById(R.id.tv_distributor_status).isShown());
+        for (int i = 26; i <= 34; i++) setLeader(account("139000000" + i), code(me));
+        RecyclerView paged = open(TeamActivity.class, null).findViewById(R.id.mRecyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) paged.getAdapter()).getData().size() == 10);
+        nextPageFailsThenRetryLoadsIt(paged, 11);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.valrabex.wrapper.base.view.WrapperMvpActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -51,8 +52,7 @@ public class WalletJobsTest extends AppTestBase {
         waitForText(list, "111.00");
         assertTrue(hasText(list, "类型") && hasText(list, "充值"));
         assertEquals(10, adapter.getData().size());
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        waitUntil(() -> adapter.getData().size() == 11);
+        nextPageFailsThenRetryLoadsIt(list, 11);
     }
 
     @Test
@@ -108,6 +108,15 @@ public class WalletJobsTest extends AppTestBase {
         click(dialog("提现申请成功").findViewById(R.id.tv_confirm));
         assertTrue(a.isFinishing());
         assertEquals("80.00", wallet(me).getString("usermoney"));
+        assertTrue(lastMessage(me).endsWith("到账账户：6222000011112222"));
+        saveAccount(me, "1", "wx-" + P);
+        WithdrawalActivity b = open(WithdrawalActivity.class, null);
+        waitUntil(() -> ("微信  wx-" + P).equals(text(b, R.id.tv_choose_account)));
+        click(b, R.id.ll_choose_account);
+        picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((WheelView) picker.findViewById(R.id.wv_items)).setSeletion(0);
+        click(picker.findViewById(R.id.tv_confirm));
+        assertEquals("微信", text(b, R.id.tv_choose_account));
     }
 
     @Test
@@ -139,8 +148,17 @@ public class WalletJobsTest extends AppTestBase {
     public void withdrawalWarnsBelowTheSuspendLineAndRefusesOverTheBalance() {
         TokenVo me = login(P);
         server.credit(P, "100");
+        server.setOffline(true);
+        WithdrawalActivity early = open(WithdrawalActivity.class, null);
+        waitForToast("网络异常，请稍后重试");
+        type(early, R.id.et_money, "20");
+        click(early, R.id.btn_next); // no wallet yet: nothing is sent
+        server.setOffline(false);
         WithdrawalActivity a = open(WithdrawalActivity.class, null);
         waitUntil(() -> "100.00".equals(text(a, R.id.tv_wallet_money)));
+        type(a, R.id.et_money, ".");
+        click(a, R.id.btn_next);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_money, "500");
         click(a, R.id.btn_next);
         click(dialog("提现后余额低于10.00账号将被\n永久冻结").findViewById(R.id.tv_confirm));
@@ -163,6 +181,11 @@ public class WalletJobsTest extends AppTestBase {
     private static void saveAccount(TokenVo me, String type, String account) {
         post("Api_Cash/saveAccount", "token", me.token, "userid", "" + me.userid, "type", type, "name", "张三",
                 "account", account, "bankName", "工商银行");
+    }
+
+    private static String lastMessage(TokenVo me) {
+        return post("Api_Message/messageList", "token", me.token, "userid", "" + me.userid)
+                .getJSONArray("list").getJSONObject(0).getString("message");
     }
 
     private static JSONObject wallet(TokenVo me) {

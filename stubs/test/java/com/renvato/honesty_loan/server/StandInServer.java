@@ -6,7 +6,8 @@
  * computed from its state. rechargeOrder / wxPayOrder answer raw {token_id, status, message}; the recharge page is
  * GET /mall/wft/rechargeMoney.php?id=N; any other GET is an image path and gets a blank PNG.
  * The Java API stands for what happens outside the app: the SMS (lastCode), following the official account
- * (follow), money arriving (credit) and the registration switch (setRegSwitch).
+ * (follow), money arriving (credit), the registration switch (setRegSwitch) and the server going out of reach
+ * (setOffline: every request answered 503).
  */
 package com.renvato.honesty_loan.server;
 
@@ -57,6 +58,7 @@ public class StandInServer {
     private final Map<String, String> codes = new HashMap<>();
     private final List<Goods> goods = new ArrayList<>();
     private int regSwitch, seq;
+    private volatile boolean offline;
 
     static class Account {
         int id, leader;
@@ -135,6 +137,10 @@ public class StandInServer {
         regSwitch = value;
     }
 
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
     public void stop() {
         HttpServer http = (HttpServer) System.getProperties().remove(KEY);
         if (http != null) http.stop(0);
@@ -153,6 +159,7 @@ public class StandInServer {
         goods.clear();
         regSwitch = 1;
         seq = 0;
+        offline = false;
         Account official = newAccount("13800138000", "123456");
         official.wxname = "诚信贷官方";
         official.openid = "o" + hex();
@@ -189,6 +196,10 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (offline) {
+                send(ex, 503, "text/plain; charset=utf-8", "offline");
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -497,7 +508,9 @@ public class StandInServer {
                 me.frozen |= me.money.compareTo(SUSPEND_LINE) < 0;
                 BigDecimal fee = v.multiply(new BigDecimal(RATE)).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
                 record(me, v, 2, "提现");
-                message(me, "提现申请", "您申请提现¥" + m(v) + "，扣除手续费¥" + m(fee) + "，预计到账¥" + m(v.subtract(fee)));
+                JSONObject to = me.cash.get(num(p.get("type"), 0));
+                message(me, "提现申请", "您申请提现¥" + m(v) + "，扣除手续费¥" + m(fee) + "，预计到账¥" + m(v.subtract(fee))
+                        + (to == null ? "" : "，到账账户：" + to.getString("account")));
                 return null;
             }
             case "Api_Cash/getCashRecord":

@@ -123,6 +123,11 @@ public class AddressActivity extends WrapperStatusActivity<MvpBasePresenter>
             if (adapter.getData().size() == 0) {
                 adapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
             }
+            mNestedRefreshLayout.refreshFinish();
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 

@@ -222,7 +222,7 @@ public class AddressManageActivity extends WrapperSwipeActivity<CommonPresenter>
             showToast("请输入联系电话");
             return;
         }
-        String address = tv_area.getText().toString().replace(" ", ",");
+        String address = tv_area.getText().toString().trim().replace(" ", ",");
         if (TextUtils.isEmpty(address)) {
             showToast("请选择地区");
             return;

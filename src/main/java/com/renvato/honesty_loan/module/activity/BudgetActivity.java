@@ -79,6 +79,10 @@ public class BudgetActivity extends WrapperStatusActivity<CommonPresenter> imple
     public void onError(ResponseInfo info) {
         super.onError(info);
       mNestedRefreshLayout.refreshFinish();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
 
     }
 

@@ -90,6 +90,10 @@ public class MessageActivity extends WrapperStatusActivity<CommonPresenter> impl
     public void onError(ResponseInfo info) {
         super.onError(info);
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1 && info.getUrl().contains("?s=Api_Message/messageList")) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -260,6 +260,7 @@ public class OrderConfirmActivity extends WrapperSwipeActivity<CommonPresenter> 
                 }, throwable -> {
                     throwable.printStackTrace();
                     onStopLoading();
+                    showToast("网络异常，请稍后重试");
                 }, () -> {
                     onStopLoading();
                 }, disposable -> {

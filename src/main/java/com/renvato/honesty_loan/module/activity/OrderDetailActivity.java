@@ -136,7 +136,7 @@ public class OrderDetailActivity extends WrapperSwipeActivity<CommonPresenter> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_confirm:
-                if (data.status == 1) {
+                if (data != null && data.status == 1) {
                     presenter.setNeedDialog(true);
                     presenter.postData("?s=Api_Order/receiveGoods",
                             new RequestParams().putToken().putUserID()

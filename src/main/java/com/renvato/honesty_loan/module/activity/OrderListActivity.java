@@ -118,6 +118,10 @@ public class OrderListActivity extends WrapperSwipeActivity<CommonPresenter> imp
     public void onError(ResponseInfo embody) {
         super.onError(embody);
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1 && embody.getUrl().contains("?s=Api_Order/getOrderList")) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

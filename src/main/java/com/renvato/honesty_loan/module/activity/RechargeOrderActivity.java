@@ -215,6 +215,7 @@ public class RechargeOrderActivity extends WrapperSwipeActivity<CommonPresenter>
                     }, throwable -> {
                         throwable.printStackTrace();
                         onStopLoading();
+                        showToast("网络异常，请稍后重试");
                     }, () -> {
                         onStopLoading();
                     }, disposable -> {

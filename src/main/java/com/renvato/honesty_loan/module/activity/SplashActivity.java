@@ -39,7 +39,7 @@ public class SplashActivity extends WrapperSwipeActivity<CommonPresenter> {
     @Override
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         //延时后根据登录状态跳转到首页或登录页
-        Observable.just("")
+        addDisposable(Observable.just("")
                 .delay(5000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((obj) -> {
@@ -50,7 +50,7 @@ public class SplashActivity extends WrapperSwipeActivity<CommonPresenter> {
                         startActivity(LoginActivity.getIntent(mActivity));
                         finish();
                     }
-                });
+                }));
     }
 
     @Override

@@ -77,6 +77,10 @@ public class TeamActivity extends WrapperStatusActivity<CommonPresenter> impleme
     public void onError(ResponseInfo info) {
         super.onError(info);
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

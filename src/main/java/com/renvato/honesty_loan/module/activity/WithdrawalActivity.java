@@ -53,6 +53,7 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
     private SimpleSelector selector;
 
     private WalletInfoVo mDataVo;
+    private int withdrawType = ACCOUNT_WEIXIN;// 选中的提现账号类型
 
     public static Intent getIntent(Context context) {
         return getIntent(context, false);
@@ -136,6 +137,7 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
     private String parseWithdrawWay() {
         if (accountList.size() > 0) {
             WalletInfoVo.Account account = accountList.get(0);
+            withdrawType = account.type;
             String accountType = "";
             switch (account.type) {
                 case ACCOUNT_ALIPAY:
@@ -182,7 +184,14 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
                 break;
 
             case R.id.btn_next:
-                float money = Float.parseFloat(et_money.getText().toString());
+                if (mDataVo == null) return;
+                float money;
+                try {
+                    money = Float.parseFloat(et_money.getText().toString());
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的提现金额");
+                    return;
+                }
 
                 if (money <= 0.00f) {
                     showToast("提现不可少于0");
@@ -194,13 +203,13 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
                 if(Float.parseFloat(mDataVo.usermoney) - money < Float.parseFloat(mDataVo.suspend_line)) {
                     new JumeiTipsDialog(mActivity).setUp((dialog, which) -> {
                         RequestParams params = new RequestParams();
-                        params.putToken().putUserID().put("money", f).put("type", 1);
+                        params.putToken().putUserID().put("money", f).put("type", withdrawType);
                         presenter.postData("/?s=Api_Cash/getMoney", params.get(), BaseVo.class);
                         dialog.dismiss();
                     }, R.drawable.ic_warning, String.format("提现后余额低于%1$s账号将被\n永久冻结，确定要提现吗?", mDataVo.suspend_line), "确认").show();
                 } else {
                     RequestParams params = new RequestParams();
-                    params.putToken().putUserID().put("money", f).put("type", 1);//提现方式: 1=微信,2=支付宝,3=银行卡
+                    params.putToken().putUserID().put("money", f).put("type", withdrawType);//提现方式: 1=微信,2=支付宝,3=银行卡
                     presenter.postData("/?s=Api_Cash/getMoney", params.get(), BaseVo.class);
                 }
 
@@ -218,6 +227,9 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
                         break;
                     case ACCOUNT_BANK:
                         accounts.add("银行卡");
+                        break;
+                    case ACCOUNT_WEIXIN:
+                        accounts.add("微信");
                         break;
                 }
             }
@@ -241,6 +253,7 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
                                     String item = selector.getSelected();
                                     if (item != null) {
                                         tv_choose_account.setText(item);
+                                        withdrawType = accountList.get(bannerUrls.indexOf(item)).type;
                                     }
                                     dialog.dismiss();
                                     break;

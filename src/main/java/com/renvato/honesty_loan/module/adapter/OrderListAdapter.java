@@ -35,6 +35,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListVo.OrderVo, Base
             case 0:
                 tvStatus.setText("待付款");
                 tvStatus.setOnClickListener(null);
+                tvStatus.setClickable(false);
+                tvStatus.setTextColor(Color.parseColor("#333333"));
                 break;
             case 1:
                 tvStatus.setClickable(true);

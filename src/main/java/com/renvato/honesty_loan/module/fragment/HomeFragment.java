@@ -242,6 +242,10 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter>
     public void onError(ResponseInfo err) {
         super.onError(err);
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1 && err.getUrl().contains("/?s=api/getHomeMoreTJ")) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.renvato.honesty_loan.module.vo.RecomGoodsVo;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 
@@ -62,6 +63,7 @@ public class HomeFragment1 extends WrapperStatusFragment<CommonPresenter> implem
 
     HomeAdapter adapter;
     List<MultiItemData> dataList;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static HomeFragment1 newInstance() {
         return new HomeFragment1();
@@ -144,6 +146,12 @@ public class HomeFragment1 extends WrapperStatusFragment<CommonPresenter> implem
 
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     protected boolean isLazyLoad() {
         return true;
     }
@@ -159,6 +167,7 @@ public class HomeFragment1 extends WrapperStatusFragment<CommonPresenter> implem
         getBannerData();//获取banner数据
         getChannelData();//频道数据
         getZeroBuyData();//零元购数据
+        mNestedRefreshLayout.refreshFinish();
     }
 
     private void getBannerData() {
@@ -186,6 +195,7 @@ public class HomeFragment1 extends WrapperStatusFragment<CommonPresenter> implem
             @Override
             public void onSubscribe(Disposable d) {
                 this.disposable = d;
+                disposables.add(d);
             }
 
             @Override

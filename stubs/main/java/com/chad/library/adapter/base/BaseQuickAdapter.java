@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     // internal view types, far from the item types apps register
     private static final int HEADER_VIEW = 0x10000111, LOADING_VIEW = 0x10000222, EMPTY_VIEW = 0x10000555;
-    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2;
+    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -86,6 +86,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** No more pages: the footer says so and asks no more (until setNewData). */
     public void loadMoreEnd() {
         setLoadStatus(LOAD_END);
+    }
+
+    /** The page asked for failed: the footer says so and asks again when tapped. */
+    public void loadMoreFail() {
+        setLoadStatus(LOAD_FAIL);
     }
 
     private void setLoadStatus(int status) {
@@ -228,6 +233,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         TextView text = new TextView(mContext);
         text.setPadding(pad, 0, 0, 0);
         footer.addView(text);
+        footer.setOnClickListener(v -> {
+            if (mLoadStatus == LOAD_FAIL) setLoadStatus(LOAD_IDLE);
+        });
         return footer;
     }
 
@@ -239,9 +247,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 LinearLayout footer = (LinearLayout) holder.itemView;
-                boolean end = mLoadStatus == LOAD_END;
-                footer.getChildAt(0).setVisibility(end ? View.GONE : View.VISIBLE);
-                ((TextView) footer.getChildAt(1)).setText(end ? "没有更多数据了" : "正在加载...");
+                boolean end = mLoadStatus == LOAD_END, fail = mLoadStatus == LOAD_FAIL;
+                footer.getChildAt(0).setVisibility(end || fail ? View.GONE : View.VISIBLE);
+                ((TextView) footer.getChildAt(1)).setText(end ? "没有更多数据了" : fail ? "加载失败，点击重试" : "正在加载...");
                 autoLoadMore();
                 break;
             default:
@@ -250,7 +258,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The footer came into view: ask the listener for the next page (once until loadMoreComplete/End). */
+    /** The footer came into view: ask the listener for the next page (once until loadMoreComplete, or a tap after loadMoreFail). */
     private void autoLoadMore() {
         if (mLoadMoreListener == null || mLoadStatus != LOAD_IDLE || mData.isEmpty()) return;
         mLoadStatus = LOAD_RUNNING;
