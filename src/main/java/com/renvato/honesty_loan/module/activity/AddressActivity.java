@@ -108,10 +108,10 @@ public class AddressActivity extends WrapperStatusActivity<MvpBasePresenter>
             processList((AddressListVo) vo);
         } else if (url.contains("?s=Api_Address/setAddress")) {
             //设置成功刷新列表
-            froceRefresh();
+            forceRefresh();
         } else if (url.contains("?s=Api_Address/delAddress")) {
             //删除成功刷新列表
-            froceRefresh();
+            forceRefresh();
         }
     }
 
@@ -161,11 +161,11 @@ public class AddressActivity extends WrapperStatusActivity<MvpBasePresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1000) {
-            froceRefresh();
+            forceRefresh();
         }
     }
 
-    private void froceRefresh() {
+    private void forceRefresh() {
         if (adapter.getData().size() > 0) {
             mRecyclerView.scrollToPosition(0);
         }

@@ -148,7 +148,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
      * @param index 位置
      * @param count 消息数量
      */
-    private void setBedgeText(int index, int count) {
+    private void setBadgeText(int index, int count) {
         mTabBar.getItem(index).setMessage(count);
     }
 
@@ -156,7 +156,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
      * @param index   位置
      * @param visible 是否显示
      */
-    private void setBedgeDot(int index, boolean visible) {
+    private void setBadgeDot(int index, boolean visible) {
         mTabBar.getItem(index).setDot(visible);
     }
 

@@ -85,9 +85,9 @@ public class OrderDetailActivity extends WrapperSwipeActivity<CommonPresenter> {
     private OrderDetailVo data;
 
     @Override
-    public void showContentView(String url, BaseVo embody) {
+    public void showContentView(String url, BaseVo vo) {
         if (url.contains("?s=Api_Order/showOrder")) {
-            processOrderDetailData((OrderDetailVo) embody);
+            processOrderDetailData((OrderDetailVo) vo);
         } else if (url.contains("?s=Api_Order/receiveGoods")) {
             refresh();
         }

@@ -87,9 +87,9 @@ public class OrderListActivity extends WrapperSwipeActivity<CommonPresenter> imp
     }
 
     @Override
-    public void showContentView(String url, BaseVo embody) {
+    public void showContentView(String url, BaseVo vo) {
         if (url.contains("?s=Api_Order/getOrderList")) {
-            processData((OrderListVo) embody);
+            processData((OrderListVo) vo);
         } else if (url.contains("?s=Api_Order/receiveGoods")) {
             adapter.getData().get(mClickedPosition).status = 2;
             adapter.notifyDataSetChanged();
@@ -115,10 +115,10 @@ public class OrderListActivity extends WrapperSwipeActivity<CommonPresenter> imp
     }
 
     @Override
-    public void onError(ResponseInfo embody) {
-        super.onError(embody);
+    public void onError(ResponseInfo info) {
+        super.onError(info);
         mNestedRefreshLayout.refreshFinish();
-        if (page > 1 && embody.getUrl().contains("?s=Api_Order/getOrderList")) {
+        if (page > 1 && info.getUrl().contains("?s=Api_Order/getOrderList")) {
             page--;
             adapter.loadMoreFail();
         }

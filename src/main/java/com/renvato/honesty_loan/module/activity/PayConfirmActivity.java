@@ -61,7 +61,7 @@ public class PayConfirmActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public void showContentView(String url, BaseVo embody) {
+    public void showContentView(String url, BaseVo vo) {
         if (url.contains("?s=Api_Order/payOrder")) {
             startActivity(PayOrderSuccessActivity.getIntent(mActivity));
             finish();

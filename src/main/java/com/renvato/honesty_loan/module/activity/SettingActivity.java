@@ -190,7 +190,7 @@ public class SettingActivity extends WrapperPickerActivity<MvpBasePresenter> imp
     private void modifyNick(String nick) {
     }
 
-    private void getUser_2() {
+    private void getUserInfo() {
         presenter.setNeedDialog(false);
     }
 

@@ -239,9 +239,9 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
         }
     }
 
-    private void showSelector(List<String> bannerUrls) {
+    private void showSelector(List<String> accounts) {
         if (selector == null) {
-            selector = new SimpleSelector(mActivity, bannerUrls);
+            selector = new SimpleSelector(mActivity, accounts);
             selector.addHelperCallback(new WrapperDialog.HelperCallback() {
                 @Override
                 public void help(Dialog dialog, ViewHelper helper) {
@@ -253,7 +253,7 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
                                     String item = selector.getSelected();
                                     if (item != null) {
                                         tv_choose_account.setText(item);
-                                        withdrawType = accountList.get(bannerUrls.indexOf(item)).type;
+                                        withdrawType = accountList.get(accounts.indexOf(item)).type;
                                     }
                                     dialog.dismiss();
                                     break;

@@ -47,11 +47,11 @@ public class CitySelector extends WrapperDialog {
     private void init() {
         if (helper == null) return;
         WheelView wvProvince = (WheelView) helper.getView(R.id.wv_province);
-        WheelView wdCity = (WheelView) helper.getView(R.id.wv_city);
+        WheelView wvCity = (WheelView) helper.getView(R.id.wv_city);
         wvProvince.setOffset(2);
-        wdCity.setOffset(2);
+        wvCity.setOffset(2);
         wvProvince.setItems(getProvinceString());
-        wdCity.setItems(getCityString(0));
+        wvCity.setItems(getCityString(0));
     }
 
     public List<String> getProvinceString() {

@@ -63,9 +63,9 @@ public class OfficialAccountsFragment extends WrapperStatusFragment<CommonPresen
     @Override
     public void showContentView(String url, BaseVo vo) {
         if (url.contains("/?s=api/getSubscriptionEwmUrl")) {
-            SubscriptionEwmVo vo1 = (SubscriptionEwmVo) vo;
-            if (vo1 != null) {
-                ImageManager.load(getActivity(), iv_qr, ApiConfig.appendHost(vo1.ewm));
+            SubscriptionEwmVo ewmVo = (SubscriptionEwmVo) vo;
+            if (ewmVo != null) {
+                ImageManager.load(getActivity(), iv_qr, ApiConfig.appendHost(ewmVo.ewm));
                 iv_qr.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -73,7 +73,7 @@ public class OfficialAccountsFragment extends WrapperStatusFragment<CommonPresen
                             @Override
                             public void onConfirm(Dialog dialog, View v) {
                                 List<String> list = new ArrayList<>();
-                                list.add(ApiConfig.appendHost(vo1.ewm));
+                                list.add(ApiConfig.appendHost(ewmVo.ewm));
                                 SaveToGalleryUtils.saveImageListToGallery(getActivity(), list, new SaveToGalleryUtils.OnSaveImgCallBack() {
                                     @Override
                                     public void onSaveStart() {
