@@ -206,7 +206,7 @@ public class RegisterActivity extends WrapperSwipeActivity<CommonPresenter> {
     }
 
     private void register(String account, String cipher, String code) {
-        ((CommonPresenter) presenter).postData("/?s=api/register", new RequestParams()
+        presenter.postData("/?s=api/register", new RequestParams()
                 .put("phone", account)
                 .put("password", cipher)
                 .put("code", code)

@@ -64,13 +64,11 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
     }
 
     public static Intent getIntent(Context context, boolean isNeedNetCheck, boolean isNeedLoginCheck) {
-        Intent intent = new Intent(context, WithdrawalActivity.class);
-        return intent;
+        return new Intent(context, WithdrawalActivity.class);
     }
 
     public static Intent getResetIntent(Context context) {
-        Intent intent = new Intent(context, WithdrawalActivity.class);
-        return intent;
+        return new Intent(context, WithdrawalActivity.class);
     }
 
     @Override
@@ -110,8 +108,7 @@ public class WithdrawalActivity extends WrapperSwipeActivity<CommonPresenter> {
     @Override
     public void showContentView(String url, BaseVo baseVo) {
         if (url.contains("/?s=Api_Cash/walletInfo")) {
-            WalletInfoVo dataVO = (WalletInfoVo) baseVo;
-            processInfoData(dataVO);
+            processInfoData((WalletInfoVo) baseVo);
         } else if (url.contains("/?s=Api_Cash/getMoney")) {
             new JumeiSuccessTipsDialog(mActivity)
                     .setUp((dialog, which) -> {

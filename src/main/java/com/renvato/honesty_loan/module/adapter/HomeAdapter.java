@@ -167,7 +167,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
                         @Override
                         public View createView(Context context) {
                             View view = LayoutInflater.from(mContext).inflate(R.layout.item_goods_banner, null);
-                            iv_banner = (ImageView) view.findViewById(R.id.iv_banner);
+                            iv_banner = view.findViewById(R.id.iv_banner);
                             return view;
                         }
 
@@ -193,7 +193,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
         if (recomRecyclerView != null) return;
 
         recomAdapter = new HomeItemAdapter(R.layout.item_home_product);
-        recomRecyclerView = (RecyclerView) holder.getView(R.id.mRecyclerView);
+        recomRecyclerView = holder.getView(R.id.mRecyclerView);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) recomRecyclerView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.leftMargin = AutoUtils.getPercentWidthSize(6);
@@ -220,7 +220,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
         if (bookingRecyclerView != null) return;
 
         bookingAdapter = new HomeItemAdapter(R.layout.item_home_booking);
-        bookingRecyclerView = (RecyclerView) holder.getView(R.id.mRecyclerView);
+        bookingRecyclerView = holder.getView(R.id.mRecyclerView);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) bookingRecyclerView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.leftMargin = AutoUtils.getPercentWidthSize(6);
@@ -247,7 +247,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
         if (zeroBuyRecyclerView != null) return;
 
         zeroBuyAdapter = new HomeItemAdapter(R.layout.item_home_zerobuy);
-        zeroBuyRecyclerView = (RecyclerView) holder.getView(R.id.mRecyclerView);
+        zeroBuyRecyclerView = holder.getView(R.id.mRecyclerView);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) zeroBuyRecyclerView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.leftMargin = AutoUtils.getPercentWidthSize(6);
@@ -274,7 +274,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
         if (channelRecyclerView != null) return;
 
         channelAdapter = new HomeChannelAdapter();
-        channelRecyclerView = (RecyclerView) holder.getView(R.id.mRecyclerView);
+        channelRecyclerView = holder.getView(R.id.mRecyclerView);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) channelRecyclerView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         channelRecyclerView.setLayoutParams(lp);
@@ -316,7 +316,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
         switch (holder.getItemViewType()) {
             case 1:
                 HomeItemAdapter adapter = new HomeItemAdapter();
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.mRecyclerView);
+                RecyclerView recyclerView = holder.getView(R.id.mRecyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
@@ -327,7 +327,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
                 break;
             case 2:
                 adapter = new HomeItemAdapter();
-                recyclerView = (RecyclerView) holder.getView(R.id.mRecyclerView);
+                recyclerView = holder.getView(R.id.mRecyclerView);
                 layoutManager = new LinearLayoutManager(mContext) {
                     @Override
                     public boolean canScrollVertically() {
@@ -345,7 +345,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
                 break;
             case 3:
                 final HomeItemAdapter goodsAdapter = new HomeItemAdapter();
-                recyclerView = (RecyclerView) holder.getView(R.id.mRecyclerView);
+                recyclerView = holder.getView(R.id.mRecyclerView);
 
                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
                     @Override
@@ -378,7 +378,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
 
         @Override
         protected void convert(BaseRecyclerHolder holder, ChannelListVo.ChannelVo data) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
+            ImageView imageView = holder.getView(R.id.iv_image);
 
             ImageManager.load(mContext, imageView, ApiConfig.appendHost(data.typeImg));
             holder.setText(R.id.tv_title, data.typeName);
@@ -399,7 +399,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
 
         @Override
         protected void convert(BaseRecyclerHolder holder, RecomGoodsVo data) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
+            ImageView imageView = holder.getView(R.id.iv_image);
             if (!TextUtils.isEmpty(data.goodsImg)) {
                 if (data.goodsImg.contains("http")) {
                     ImageManager.load(mContext, imageView, data.goodsImg);
@@ -413,7 +413,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
 
             switch (type) {
                 case R.layout.item_home_product:
-                    RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_module);
+                    RelativeLayout relativeLayout = holder.getView(R.id.rl_module);
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) relativeLayout.getLayoutParams();
                     if (holder.getAdapterPosition() % 2 == 0) {
                         relativeLayout.setTranslationX(AutoUtils.getPercentWidthSize(-15));

@@ -121,7 +121,7 @@ public class HomeAdapter1 extends BaseMultiItemQuickAdapter<MultiItemData, BaseR
                         @Override
                         public View createView(Context context) {
                             View view = LayoutInflater.from(mContext).inflate(R.layout.item_goods_banner, null);
-                            iv_banner = (ImageView) view.findViewById(R.id.iv_banner);
+                            iv_banner = view.findViewById(R.id.iv_banner);
                             return view;
                         }
 

@@ -33,8 +33,8 @@ public class CitySelector extends WrapperDialog {
 
     @Override
     public void help(ViewHelper helper) {
-        final WheelView wvProvince = (WheelView) helper.getView(R.id.wv_province);
-        final WheelView wvCity = (WheelView) helper.getView(R.id.wv_city);
+        final WheelView wvProvince = helper.getView(R.id.wv_province);
+        final WheelView wvCity = helper.getView(R.id.wv_city);
         wvProvince.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -46,8 +46,8 @@ public class CitySelector extends WrapperDialog {
 
     private void init() {
         if (helper == null) return;
-        WheelView wvProvince = (WheelView) helper.getView(R.id.wv_province);
-        WheelView wvCity = (WheelView) helper.getView(R.id.wv_city);
+        WheelView wvProvince = helper.getView(R.id.wv_province);
+        WheelView wvCity = helper.getView(R.id.wv_city);
         wvProvince.setOffset(2);
         wvCity.setOffset(2);
         wvProvince.setItems(getProvinceString());
@@ -95,14 +95,13 @@ public class CitySelector extends WrapperDialog {
 
     public String getAreaSelected() {
         if (null == data || helper == null) return null;
-        final WheelView wvCity = (WheelView) helper.getView(R.id.wv_city);
-        WheelView wvProvince = (WheelView) helper.getView(R.id.wv_province);
+        final WheelView wvCity = helper.getView(R.id.wv_city);
+        WheelView wvProvince = helper.getView(R.id.wv_province);
         int cityIndex = wvCity.getSeletedIndex();
         int provinceIndex = wvProvince.getSeletedIndex();
         String province = getProvinceString().get(provinceIndex);
         String city = getSelectedCity(cityIndex);
-        String area = province + " " + city + " ";
-        return area;
+        return province + " " + city + " ";
     }
 
 

@@ -37,7 +37,7 @@ public class MenuDialog extends WrapperDialog {
 
     private void init() {
         if (helper == null) return;
-        LinearLayout layoutMenuContainer = (LinearLayout) helper.getView(R.id.layout_menu_container);
+        LinearLayout layoutMenuContainer = helper.getView(R.id.layout_menu_container);
         layoutMenuContainer.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             addMenuItem(layoutMenuContainer, i, data.get(i));
@@ -47,7 +47,7 @@ public class MenuDialog extends WrapperDialog {
 
     private void addMenuItem(LinearLayout layoutMenuContainer, final int pos, String text) {
         View view = View.inflate(context, R.layout.item_menu, null);
-        TextView tvText = (TextView) view.findViewById(R.id.tv_text);
+        TextView tvText = view.findViewById(R.id.tv_text);
         tvText.setText(String.format("%1$s", text));
         AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 144);
         view.setLayoutParams(params);

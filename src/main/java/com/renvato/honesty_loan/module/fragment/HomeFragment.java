@@ -72,8 +72,7 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter>
     ConvenientBanner convenientBanner;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -471,7 +470,7 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter>
                     @Override
                     public View createView(Context context) {
                         View view = getActivity().getLayoutInflater().inflate(R.layout.item_goods_banner, null);
-                        iv_banner = (ImageView) view.findViewById(R.id.iv_banner);
+                        iv_banner = view.findViewById(R.id.iv_banner);
                         return view;
                     }
 

@@ -89,8 +89,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
     View status_bar_view;
 
     public static MeFragment newInstance() {
-        MeFragment homeFragment = new MeFragment();
-        return homeFragment;
+        return new MeFragment();
     }
 
     MineVo mineVo;
@@ -153,7 +152,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
             ll_add_leader.setVisibility(mineVo.is_add_leader == 1 ? View.VISIBLE : View.GONE);
             ll_charge.setVisibility(mineVo.chargeMoneyPower == 1 ? View.VISIBLE : View.GONE);
 
-            ll_withdraw.setEnabled(mineVo.money > 0 ? true : false);
+            ll_withdraw.setEnabled(mineVo.money > 0);
 
             ll_logout.setVisibility(WrapperApplication.isLogin() ? View.VISIBLE : View.GONE);
             ll_person_data.setVisibility(WrapperApplication.isLogin() ? View.VISIBLE : View.GONE);
@@ -173,12 +172,11 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
         GradientDrawable myGrad = new GradientDrawable();
         myGrad.setCornerRadius(15);
         myGrad.setColor(Color.parseColor("#dcdcdc"));
-        RequestOptions options = new RequestOptions()
+        return new RequestOptions()
                 .fallback(R.drawable.ic_default_logo)
                 .error(R.drawable.ic_default_logo)
                 .centerCrop()
                 .transform(new RoundedCorners(15));
-        return options;
     }
 
     @Subscribe
@@ -258,7 +256,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
     }
 
     private void refresh() {
-        if (WrapperApplication.isLogin() == false) {
+        if (!WrapperApplication.isLogin()) {
             initLogoutStatus();
             return;
         }
