@@ -48,7 +48,7 @@ public class BaseWebActivity extends WrapperSwipeActivity<CommonPresenter>{
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup)getContainerView(),new FrameLayout.LayoutParams(-1,-1))
+                .setAgentWebParent((ViewGroup)getContainerView(),new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(new AgentWebSettingsImpl(){
                     @Override

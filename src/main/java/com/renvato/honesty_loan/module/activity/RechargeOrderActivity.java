@@ -82,7 +82,7 @@ public class RechargeOrderActivity extends WrapperSwipeActivity<CommonPresenter>
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) getContainerView(), new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) getContainerView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(new AgentWebSettingsImpl() {
                     @Override
@@ -163,7 +163,7 @@ public class RechargeOrderActivity extends WrapperSwipeActivity<CommonPresenter>
 
     @Override
     public int getViewLayout() {
-        return ViewGroup.LayoutParams.MATCH_PARENT;
+        return -1;
     }
 
     @Override

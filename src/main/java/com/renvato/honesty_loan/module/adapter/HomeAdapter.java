@@ -314,7 +314,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
 
     private void sampleItem(BaseRecyclerHolder holder, List<RecomGoodsVo> data) {
         switch (holder.getItemViewType()) {
-            case 1:
+            case TYPE_HOME_RECOM_CATE_1:
                 HomeItemAdapter adapter = new HomeItemAdapter();
                 RecyclerView recyclerView = holder.getView(R.id.mRecyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -325,7 +325,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
                 recyclerView.setAdapter(adapter);
                 adapter.setNewData(data);
                 break;
-            case 2:
+            case TYPE_HOME_RECOM_CATE_2:
                 adapter = new HomeItemAdapter();
                 recyclerView = holder.getView(R.id.mRecyclerView);
                 layoutManager = new LinearLayoutManager(mContext) {
@@ -343,7 +343,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemData, BaseRe
                 adapter.setNewData(data);
 
                 break;
-            case 3:
+            case TYPE_HOME_RECOM_CATE_3:
                 final HomeItemAdapter goodsAdapter = new HomeItemAdapter();
                 recyclerView = holder.getView(R.id.mRecyclerView);
 

@@ -189,15 +189,15 @@ public class HomeFragment extends WrapperStatusFragment<CommonPresenter>
         List<RecomGoodsVo> goodsVoList3 = new ArrayList<>();
         List<RecomGoodsVo> goodsVoList4 = new ArrayList<>();
         List<RecomGoodsVo> goodsVoList5 = new ArrayList<>();
-        dataList.add(new MultiItemData(11, null));//轮播图
-        dataList.add(new MultiItemData(12, null));//金刚区
-        dataList.add(new MultiItemData(1, null));//金刚区
-        dataList.add(new MultiItemData(13, null));//0元购
-        dataList.add(new MultiItemData(2, null));//0元购
-        dataList.add(new MultiItemData(-13, null));//拼团
-        dataList.add(new MultiItemData(3, null));//拼团
-        dataList.add(new MultiItemData(15, null));//精选推荐
-        dataList.add(new MultiItemData(-3, null));//精选推荐
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_1, null));//轮播图
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_2, null));//金刚区
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_1, null));//金刚区
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_3, null));//0元购
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_2, null));//0元购
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_3A, null));//拼团
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_3, null));//拼团
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_5, null));//精选推荐
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_3A, null));//精选推荐
     }
 
     @Override

@@ -103,15 +103,15 @@ public class HomeFragment1 extends WrapperStatusFragment<CommonPresenter> implem
         List<RecomGoodsVo> bookingList = new ArrayList<>();
         List<RecomGoodsVo> goodsList = new ArrayList<>();
 
-        dataList.add(new MultiItemData(11, null));//banner
-        dataList.add(new MultiItemData(12, null));
-        dataList.add(new MultiItemData(1, null));
-        dataList.add(new MultiItemData(13, null));
-        dataList.add(new MultiItemData(2, null));
-        dataList.add(new MultiItemData(-13, null));
-        dataList.add(new MultiItemData(3, null));
-        dataList.add(new MultiItemData(15, null));
-        dataList.add(new MultiItemData(-3, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_1, null));//banner
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_2, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_1, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_3, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_2, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_3A, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_3, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_BANNER_5, null));
+        dataList.add(new MultiItemData(HomeAdapter.TYPE_HOME_RECOM_CATE_3A, null));
     }
 
 
@@ -180,7 +180,7 @@ public class HomeFragment1 extends WrapperStatusFragment<CommonPresenter> implem
         }
         List<MultiItemData> bannerItem = adapter.getData();
         for (MultiItemData data : bannerItem) {
-            if (data.getItemType() == 11) {
+            if (data.getItemType() == HomeAdapter.TYPE_HOME_BANNER_1) {
                 data.data = bannerList;
                 adapter.notifyDataSetChanged();
             }
