@@ -65,7 +65,7 @@ public class WebView4LongClick extends WebView {
         if (toastListener != null) toastListener.onShowToast(msg);
     }
 
-    public void setToastListerner(OnToastListener listener) {
+    public void setToastListener(OnToastListener listener) {
         this.toastListener = listener;
     }
 

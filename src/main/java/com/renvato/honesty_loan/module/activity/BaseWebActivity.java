@@ -41,7 +41,7 @@ public class BaseWebActivity extends WrapperSwipeActivity<CommonPresenter>{
 
         WebView4LongClick webView = new WebView4LongClick(mActivity);
 
-        webView.setToastListerner(new WebView4LongClick.OnToastListener() {
+        webView.setToastListener(new WebView4LongClick.OnToastListener() {
             @Override
             public void onShowToast(String msg) {
                 showToast(msg);

@@ -75,7 +75,7 @@ public class RechargeOrderActivity extends WrapperSwipeActivity<CommonPresenter>
 
         userTitle = intent.getStringExtra("userTitle");
         WebView4LongClick webview = new WebView4LongClick(mActivity);
-        webview.setToastListerner(new WebView4LongClick.OnToastListener() {
+        webview.setToastListener(new WebView4LongClick.OnToastListener() {
             @Override
             public void onShowToast(String msg) {
                 showToast(msg);
