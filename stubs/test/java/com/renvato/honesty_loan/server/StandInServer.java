@@ -4,7 +4,7 @@
  * ("api/mine", "Api_Address/addressList", ...), reads form bodies (UTF-8) and answers
  * {"code":200,"msg":"...","data":{...}} or a non-200 code with the message the app shows. Every answer is
  * computed from its state. rechargeOrder / wxPayOrder answer raw {token_id, status, message}; the recharge page is
- * GET /mall/wft/rechargeMoney.php?id=N; any other GET is an image path and gets a blank PNG.
+ * GET /mall/wft/rechargeMoney.php?id=N; any other GET is an image path and gets a PNG of one colour that the path picks.
  * The Java API stands for what happens outside the app: the SMS (lastCode), following the official account
  * (follow), money arriving (credit), the registration switch (setRegSwitch) and the server going out of reach
  * (setOffline: every request answered 503).
@@ -50,7 +50,9 @@ public class StandInServer {
     private static final String[] STATUS = {"待支付", "待收货", "已完成"};
     private static final String ZERO = "zero", GROUP = "group", RECOM = "recom";
     private static StandInServer instance;
-    private static byte[] pngBytes;
+    /** Placeholder image colours; a path picks one, so neighbours (goods/1.png, goods/2.png) differ. */
+    private static final int[] COLOURS = {0x4A90E2, 0x50B36B, 0xF5A623, 0x9B59B6, 0xE86A5A, 0x2BB3B1, 0x8D6E63, 0x5C6BC0};
+    private static final Map<Integer, byte[]> pngs = new HashMap<>();
 
     private final Random random = new Random();
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
@@ -218,9 +220,10 @@ public class StandInServer {
             } else if (path.endsWith("/mall/wft/rechargeMoney.php")) {
                 send(ex, 200, "text/html; charset=utf-8", rechargePage(p.get("id")));
             } else if ("GET".equals(ex.getRequestMethod())) {
+                byte[] png = png(COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)]);
                 ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png().length);
-                ex.getResponseBody().write(png());
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
             }
@@ -248,10 +251,11 @@ public class StandInServer {
         ex.getResponseBody().write(bytes);
     }
 
-    private static synchronized byte[] png() {
+    private static synchronized byte[] png(int colour) {
+        byte[] pngBytes = pngs.get(colour);
         if (pngBytes == null) {
             BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            for (int i = 0; i < 64; i++) img.setRGB(i % 8, i / 8, 0xEEEEEE);
+            for (int i = 0; i < 64; i++) img.setRGB(i % 8, i / 8, colour);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
                 ImageIO.write(img, "png", out);
@@ -259,6 +263,7 @@ public class StandInServer {
                 throw new UncheckedIOException(e);
             }
             pngBytes = out.toByteArray();
+            pngs.put(colour, pngBytes);
         }
         return pngBytes;
     }
